@@ -6,10 +6,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.IndexWriter;
-
-import uk.ac.ebi.compneur.util.FileUtilities;
 
 /**
  * This class creates a Lucene index.
@@ -33,7 +32,7 @@ public final class Indexer
 			if(indexDir.isDirectory() == false) throw new LuceneException("'" + indexDir + "' is not a directory.");
 
 			try {
-				FileUtilities.deleteDirectory(indexDir);
+				FileUtils.deleteDirectory(indexDir);
 			}
 			catch(IOException e) {
 				throw new LuceneException(e);

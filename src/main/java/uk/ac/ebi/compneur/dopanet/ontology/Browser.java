@@ -17,6 +17,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Base64;
 
 import javax.swing.AbstractAction;
 import javax.swing.JApplet;
@@ -35,7 +36,6 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-import uk.ac.ebi.compneur.util.Base64;
 import uk.ac.ebi.compneur.util.BevelJButton;
 import uk.ac.ebi.compneur.util.ImageIconMap;
 
@@ -124,7 +124,7 @@ public class Browser extends JApplet implements View
         sb.append(parameter);      
     }
     
-    ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(sb.toString()));
+    ByteArrayInputStream bais = new ByteArrayInputStream(Base64.getMimeDecoder().decode(sb.toString()));
     ObjectInputStream ois = null;
 
     try
