@@ -129,14 +129,14 @@ public class XMLSchema {
       // make sure the simpleType has the requested name, then return its enumeration values
       if ((parent != null) && ((Element)parent).getAttribute("name").equals(type_name)) {
         // Pre-order traversal reaches the first enumeration first, so this plus every later
-        // element sibling gives the full list. A missing value attribute yields an empty string.
+        // enumeration sibling gives the full list. A missing value attribute yields an empty string.
         ArrayList helper = new ArrayList();
 
         helper.add(element.getAttribute("value"));
 
         Node sibling = element.getNextSibling();
         while (sibling != null) {
-          if (sibling.getNodeType() == Node.ELEMENT_NODE)
+          if ((sibling.getNodeType() == Node.ELEMENT_NODE) && (sibling.getLocalName().intern() == "enumeration"))
             helper.add(((Element)sibling).getAttribute("value"));
 
           sibling = sibling.getNextSibling();

@@ -375,6 +375,7 @@ public class MolecularPageDocument
 		if (!isContributor(username))
 			{
 			element = MolecularPageNodeFactory.createContributor(this);
+			element.setAttribute("username", username);
 			
 			MolecularPageNodeProcessor.processContributor(element, first, middle, last,
 					address, phone, fax, email);
@@ -699,8 +700,9 @@ public class MolecularPageDocument
 			if (attribute.getName().equals("references"))
 				{
 				String references = attribute.getValue();
-				// Only the first occurrence of the label in each "references" value is removed.
-				int index = references.indexOf(label);
+				// Only the first occurrence of the whole label in each "references" value is
+				// removed, so label "1" leaves "10" and "11" alone.
+				int index = (" " + references + " ").indexOf(" " + label + " ");
 				if (index != -1)
 					{
 					String before = references.substring(0, index);

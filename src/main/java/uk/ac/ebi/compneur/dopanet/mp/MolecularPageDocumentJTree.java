@@ -26,6 +26,7 @@ public class MolecularPageDocumentJTree extends DocumentJTree
 	    cell_renderer.setElementIconMap(
 	    	ImageIconMap.newInstance(
 	    		new String[] {"element.gif"},
+	    		new String[] {"element"},
 	    		MolecularPageDocumentJTree.class
 	    		)
 	    	);

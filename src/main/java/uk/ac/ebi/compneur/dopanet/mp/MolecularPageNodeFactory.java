@@ -190,12 +190,12 @@ public class MolecularPageNodeFactory implements NodeFactory
 			}
 			// The first candidate is one past the number of existing states. For example, two
 			// states give "state03".
-			identifier = "state"+(node_list_length<10 ? "0" : "")+(++node_list_length);
+			identifier = "state"+(++node_list_length<10 ? "0" : "")+node_list_length;
 			// Gaps left by removed states can make the count-based candidate collide with an
 			// existing one. For example, with state01 and state03 present, "state03" is taken and
 			// "state04" is used.
 			while ( helper.contains(identifier) )
-			{	identifier = "state"+(node_list_length<10 ? "0" : "")+(++node_list_length);
+			{	identifier = "state"+(++node_list_length<10 ? "0" : "")+node_list_length;
 			}
 			element.setAttribute("identifier",identifier);
 		}

@@ -77,16 +77,16 @@ public class SAXHandler extends DefaultHandler
   {
     if(get_characters)
     {
-      // The parser may split text across several calls, and each piece is trimmed before it is
-      // appended.
+      // The parser may split text across several calls, at entity references too, so the pieces
+      // are appended as they are and the whole text is trimmed once when the term ends.
       if(local_name == "accession")
-        identifier_.append(new String(ch, start, length).trim());
+        identifier_.append(ch, start, length);
       else
         if(local_name == "name")
-          name_.append(new String(ch, start, length).trim());
+          name_.append(ch, start, length);
         else
           if(local_name == "definition")
-            definition_.append(new String(ch, start, length).trim());
+            definition_.append(ch, start, length);
     }
   }
 
@@ -96,15 +96,15 @@ public class SAXHandler extends DefaultHandler
 
     if(local_name.intern() == "term")
     {  
-      String identifier = identifier_.toString();
+      String identifier = identifier_.toString().trim();
  
       if(identifier.intern() != "DA:0000000")
       {
         // setIdentifier must come first, because it selects the term that the following calls
         // fill. termComplete must come last.
         tc_.setIdentifier(identifier);
-        tc_.setName(name_.toString());
-        tc_.setDefinition(definition_.toString());
+        tc_.setName(name_.toString().trim());
+        tc_.setDefinition(definition_.toString().trim());
         tc_.setLastModificationDate(date_);
 
         if(isa_ != null)

@@ -12,13 +12,13 @@ public class Term implements Serializable
   {
     /**
      * Group 2 of each pattern is the text between the tags; setDefinition puts it into both the
-     * link target and the link text.
+     * link target and the link text. It is reluctant, so each tag becomes a link of its own.
      */
-    private static Pattern CHEBI_PATTERN = Pattern.compile("(<ChEBI>)(.*)(</ChEBI>)");
-    private static Pattern GENE_ONTOLOGY_PATTERN = Pattern.compile("(<GeneOntology>)(.*)(</GeneOntology>)");
-    private static Pattern INTERPRO_PATTERN = Pattern.compile("(<InterPro>)(.*)(</InterPro>)");
-    private static Pattern UNIPROT_PATTERN = Pattern.compile("(<UniProt>)(.*)(</UniProt>)");
-    private static Pattern TCDB_PATTERN = Pattern.compile("(<TCDB>)(.*)(</TCDB>)");
+    private static Pattern CHEBI_PATTERN = Pattern.compile("(<ChEBI>)(.*?)(</ChEBI>)");
+    private static Pattern GENE_ONTOLOGY_PATTERN = Pattern.compile("(<GeneOntology>)(.*?)(</GeneOntology>)");
+    private static Pattern INTERPRO_PATTERN = Pattern.compile("(<InterPro>)(.*?)(</InterPro>)");
+    private static Pattern UNIPROT_PATTERN = Pattern.compile("(<UniProt>)(.*?)(</UniProt>)");
+    private static Pattern TCDB_PATTERN = Pattern.compile("(<TCDB>)(.*?)(</TCDB>)");
 
     // fields
     private String identifier_;

@@ -2,6 +2,7 @@ package uk.ac.ebi.compneur.dopanet.mp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -49,7 +50,11 @@ public class MolecularPageDocumentJTreeTest {
     assertTrue(attributes.contains("state@name"));
     assertTrue(attributes.contains("maintainer@first"));
 
+    JLabel renderer = (JLabel)tree.getCellRenderer();
     tree.getCellRenderer().getTreeCellRendererComponent(tree, state_molecule, false, false, true, 0, false);
-    assertEquals("active", ((JLabel)tree.getCellRenderer()).getText());
+    assertEquals("active", renderer.getText());
+    tree.getCellRenderer().getTreeCellRendererComponent(tree, root, false, true, false, 0, false);
+    assertEquals("DopaNetMP", renderer.getText());
+    assertNotNull(renderer.getIcon());
   }
 }

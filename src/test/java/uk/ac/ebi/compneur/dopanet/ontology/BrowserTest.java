@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class BrowserTest {
 
-  static <T> List<T> find(Container container, Class<T> type) {
+  public static <T> List<T> find(Container container, Class<T> type) {
     List<T> found = new ArrayList<T>();
     for (Component component : container.getComponents()) {
       if (type.isInstance(component))

@@ -44,12 +44,24 @@ public class OntologyTest {
 
     Term dopamine = ontology.getTerm("DA:0000004");
     assertEquals("2006-02-14", dopamine.getLastModificationDate());
-    assertTrue(dopamine.getDefinition().endsWith(
-        "ChEBI: <a href=\"http://www.ebi.ac.uk/chebi/searchId.do?chebiId=18243\">18243</a>&nbsp;"));
+    assertEquals("A catecholamine neurotransmitter. ChEBI: "
+                 + "<a href=\"http://www.ebi.ac.uk/chebi/searchId.do?chebiId=18243\">18243</a>&nbsp;",
+                 dopamine.getDefinition());
+    // The parser splits text at entity references; the name keeps its spaces.
+    assertEquals("Na & K ATPase", ontology.getTerm("DA:0000006").getName());
     assertEquals("DA:0000004 ; dopamine", dopamine.getIdentifierAndName());
     assertEquals("DA:0000004", Term.getIdentifier("DA:0000004 ; dopamine"));
     assertEquals("dopamine ; free base", Term.getName("DA:0000004 ; dopamine ; free base"));
     assertArrayEquals(new String[] { "DA:0000003" }, dopamine.getIsaIdentifiers());
+  }
+
+  @Test
+  public void eachDefinitionTagBecomesItsOwnLink() {
+    Term term = new Term("DA:0000009");
+    term.setDefinition("<ChEBI>111</ChEBI> and <ChEBI>222</ChEBI>");
+    assertEquals("ChEBI: <a href=\"http://www.ebi.ac.uk/chebi/searchId.do?chebiId=111\">111</a>&nbsp; and "
+                 + "ChEBI: <a href=\"http://www.ebi.ac.uk/chebi/searchId.do?chebiId=222\">222</a>&nbsp;",
+                 term.getDefinition());
   }
 
   @Test(expected = IllegalArgumentException.class)
