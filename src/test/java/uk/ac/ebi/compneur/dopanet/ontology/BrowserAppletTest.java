@@ -9,10 +9,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Test;
 
@@ -42,13 +46,23 @@ public class BrowserAppletTest {
         tree.selectAndScrollToTerm(ontology.getTerm("DA:0000261"));
         assertTrue(export_button.isEnabled());
         export_button.doClick(0);
+
+        // A link activated in a definition opens in a new window of the host.
+        JEditorPane definition = BrowserTest.find(browser.getContentPane(), JEditorPane.class).get(0);
+        try {
+          definition.fireHyperlinkUpdate(new HyperlinkEvent(definition, HyperlinkEvent.EventType.ENTERED, new URL("http://link.example/")));
+          definition.fireHyperlinkUpdate(new HyperlinkEvent(definition, HyperlinkEvent.EventType.ACTIVATED, new URL("http://link.example/")));
+        }
+        catch (MalformedURLException e) {
+          throw new AssertionError(e);
+        }
       });
     }
     finally {
       System.setOut(stdout);
     }
-    assertEquals("http://www.institute.example/compneur-srv/dopanet/sdynamic/export?csid=7&mpo=null&exp=null&ofi=null&oti=DA:0000261",
-                 out.toString().trim());
+    assertEquals("http://www.institute.example/compneur-srv/dopanet/sdynamic/export?csid=7&mpo=null&exp=null&ofi=null&oti=DA:0000261\n"
+                 + "http://link.example/ _blank", out.toString().trim());
   }
 
   @Test
