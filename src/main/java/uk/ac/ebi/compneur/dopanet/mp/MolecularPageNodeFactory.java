@@ -488,14 +488,9 @@ public class MolecularPageNodeFactory implements NodeFactory
 			// Every existing bibitem must carry an integer label. A missing or non-numeric label
 			// throws NumberFormatException.
 			label_as_int = Integer.parseInt(bibitem.getAttribute("label"));
-			// Labels below 10 get a leading zero, so the string order of the TreeSet matches
-			// numeric order. For example, 2, 9 and 12 are stored as "02", "09" and "12".
-			if ( label_as_int < 10 )
-			{	helper.add("0"+label_as_int);
-			}
-			else
-			{	helper.add(""+label_as_int);
-			}
+			// Labels are kept as numbers, so the order of the TreeSet is numeric order. For
+			// example, 2, 9, 12 and 100 sort as such.
+			helper.add(Integer.valueOf(label_as_int));
 		}
 
 		// With no existing bibitem, numbering starts at "1", without padding.
@@ -503,14 +498,9 @@ public class MolecularPageNodeFactory implements NodeFactory
 		{	element.setAttribute("label","1");
 		}
 		else
-		{	label = (String) helper.last();
-			// The padding zero added above is removed before parsing back.
-			if ( label.startsWith("0") )
-			{	label = label.substring(1,label.length());
-			}
-			// The new label is the highest existing label plus one. For example, 2, 9 and 12 give
-			// "13". Stored labels are never zero-padded.
-			label = ""+(Integer.parseInt(label)+1);
+		{	// The new label is the highest existing label plus one. For example, 2, 9 and 12 give
+			// "13".
+			label = ""+(((Integer) helper.last()).intValue()+1);
 			element.setAttribute("label",label);
 		}
 		return element;

@@ -47,6 +47,10 @@ public class MolecularPageDocumentTest {
     assertFalse(page.isStateReferred(page.getElement("listOfStates/state[0]")));
 
     assertEquals("12", MolecularPageNodeFactory.createBibitem(page).getAttribute("label"));
+    Element hundredth = MolecularPageNodeFactory.createBibitem(page);
+    hundredth.setAttribute("label", "100");
+    page.getElement("listOfBibitems").appendChild(hundredth);
+    assertEquals("101", MolecularPageNodeFactory.createBibitem(page).getAttribute("label"));
     page.removeBibitemReferences("1");
     assertEquals("10 11", state.getAttribute("references"));
     assertFalse(page.getElement("listOfStates/state[0]").hasAttribute("references"));
