@@ -2,6 +2,7 @@ package uk.ac.ebi.compneur.dopanet.ontology;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -54,6 +55,7 @@ public class Browser extends JApplet implements View
   private JButton                         export_button;
   private String                          context_;
   private String                          url_;
+  private boolean                         selecting_from_term_view;
 
   public Browser()
   {
@@ -75,9 +77,14 @@ public class Browser extends JApplet implements View
         public void hyperlinkUpdate(HyperlinkEvent e)
         {
           // Only activation opens a document. Enter and exit events from hovering over a link are
-          // ignored.
+          // ignored. The standalone program has no applet host, so the desktop opens it there.
           if(e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
-            getAppletContext().showDocument(e.getURL(), "_blank");
+          {
+            if(isActive())
+              getAppletContext().showDocument(e.getURL(), "_blank");
+            else
+              try { Desktop.getDesktop().browse(e.getURL().toURI()); } catch(Exception ex) { ex.printStackTrace(); }
+          }
         }
       }
     );
@@ -433,7 +440,9 @@ public class Browser extends JApplet implements View
           export_button.setEnabled(tree_view.getOntology().isCompartmentTerm(term.getIdentifier()));
       }
     
-      term_view.setTerm(term);
+      // A term chosen in the detail pane leaves the pane on the term it shows.
+      if(!selecting_from_term_view)
+        term_view.setTerm(term);
     }
   }
 
@@ -441,11 +450,11 @@ public class Browser extends JApplet implements View
   {
     public void termSelected(TermSelectionEvent event)
     {
-      // Detached while the tree is selected programmatically, so any selection event raised here
-      // does not reach TreeViewTermSelectionListener.
-      tree_view.removeTermSelectionListener(tree_view_listener);
+      // TreeViewTermSelectionListener still shows the term as current and sets the export button,
+      // but leaves the detail pane as it is.
+      selecting_from_term_view = true;
       tree_view.selectAndScrollToTerm(event.getTerm());
-      tree_view.addTermSelectionListener(tree_view_listener);
+      selecting_from_term_view = false;
     }
   }
 }

@@ -82,7 +82,10 @@ public class TermView extends JPanel
             public void mouseClicked(MouseEvent e)
               {
                 // The background marks the identifier as the current choice; the list handlers
-                // reset it to white. Clearing the lists keeps a single visible selection.
+                // reset it to white. Clearing the lists keeps a single visible selection. Before
+                // setTerm there is no term to choose.
+                if(term_ == null)
+                  { return; }
                 identifier_textfield.setBackground(identifier_textfield.getSelectionColor());
                 isa_list.clearSelection();
                 part_of_list.clearSelection();

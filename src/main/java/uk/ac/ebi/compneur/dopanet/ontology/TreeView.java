@@ -29,6 +29,7 @@ public class TreeView
 	private ArrayList listeners_;
 	private Ontology ontology_;
 	private TermFilter term_filter;
+	private boolean pressed_on_selected;
 
 	public TreeView() {
 		init();
@@ -183,17 +184,31 @@ public class TreeView
 		if(ontology_ != null) setOntology(ontology_);
 	}
 	//----------------------------------------------------------------------------------------------------
+	/**
+	 * Notes whether a pressed row was selected before the tree UI, which selects on the press,
+	 * handles the event.
+	 */
+	protected void processMouseEvent(MouseEvent e) {
+		if(e.getID() == MouseEvent.MOUSE_PRESSED) {
+			TreePath tree_path = getPathForLocation(e.getX(), e.getY());
+			pressed_on_selected = tree_path != null && isPathSelected(tree_path);
+		}
+		super.processMouseEvent(e);
+	}
+	//----------------------------------------------------------------------------------------------------
 	private void init() {
 		listeners_ = new ArrayList();
 
 		// A selection listener fires only when the selection changes. This handler re-processes a
-		// click on the already selected row, which would otherwise do nothing.
+		// click on the already selected row, which would otherwise do nothing. A press on another
+		// row has already selected and processed it.
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				TreePath tree_path = getPathForLocation(e.getX(), e.getY());
 				if(tree_path != null) {
-					if(isPathSelected(tree_path))
-						process(tree_path);
+					if(isPathSelected(tree_path)) {
+						if(pressed_on_selected) process(tree_path);
+					}
 					else
 						setSelectionPath(tree_path);
 				}

@@ -6,15 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
@@ -63,13 +70,48 @@ public class BrowserTest {
       assertEquals("DA:0000005", selectedTerm(tree).getIdentifier());
       assertEquals("DA:0000005", pane.getTerm().getIdentifier());
 
-      // A row of the isa list selects that term in the tree, and the pane stays where it was.
+      // A row of the isa list selects that term in the tree and makes it current, and the pane
+      // stays where it was.
       JList isa = find(pane, JList.class).get(0);
       isa.setSelectedIndex(0);
       assertEquals("DA:0000003", selectedTerm(tree).getIdentifier());
+      assertEquals("DA:0000003", find(frame.getContentPane(), JTextField.class).get(1).getText());
       assertEquals("DA:0000005", pane.getTerm().getIdentifier());
 
+      // A link in the definition goes to the desktop, as there is no applet host.
+      JEditorPane definition = find(pane, JEditorPane.class).get(0);
+      try {
+        definition.fireHyperlinkUpdate(new HyperlinkEvent(definition, HyperlinkEvent.EventType.ACTIVATED,
+                                                          new File("stubs/dant-ontology.xml").toURI().toURL()));
+      }
+      catch (MalformedURLException e) {
+        throw new AssertionError(e);
+      }
+
       frame.dispose();
+    });
+  }
+
+  static void click(TreeView tree, int row) {
+    Rectangle bounds = tree.getRowBounds(row);
+    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+      tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                                        bounds.x + 2, bounds.y + 2, 1, false, MouseEvent.BUTTON1));
+  }
+
+  @Test
+  public void aClickOnATreeRowNotifiesOnce() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      TreeView tree = new TreeView(Ontology.newInstance("/dant-ontology.xml", BrowserTest.class));
+      tree.setSize(400, 400);
+      List<String> selected = new ArrayList<String>();
+      tree.addTermSelectionListener(event -> selected.add(event.getTerm().getIdentifier()));
+
+      click(tree, 1);
+      assertEquals(List.of("DA:0000003"), selected);
+      // A click on the row already selected notifies again.
+      click(tree, 1);
+      assertEquals(List.of("DA:0000003", "DA:0000003"), selected);
     });
   }
 }
