@@ -26,13 +26,13 @@ public class ElementUtilities {
   }
 
   /**
-   * Returns null when a matching child exists. The check matches the namespace URI and compares
-   * the local name against qualified_name.
+   * Returns null when a matching child exists. The check matches the namespace URI and the local
+   * part of qualified_name.
    */
   public static Element appendChildElementIfNotExistentNS(Element parent,
                                                           String namespace_URI,
                                                           String qualified_name) {
-    if (hasChildElementNS(parent, namespace_URI, qualified_name))
+    if (hasChildElementNS(parent, namespace_URI, qualified_name.substring(qualified_name.indexOf(':') + 1)))
       return null;
 
     return (Element)parent.appendChild(parent.getOwnerDocument().createElementNS(namespace_URI, qualified_name));
@@ -321,8 +321,8 @@ public class ElementUtilities {
   }
 
   /**
-   * Matching compares the local name against qualified_name. The same live-list repositioning as
-   * setChildElement applies.
+   * Matching compares the local name against the local part of qualified_name. The same live-list
+   * repositioning as setChildElement applies.
    */
   public static Element setChildElementNS(Element parent,
                                           String namespace_URI,
@@ -347,7 +347,7 @@ public class ElementUtilities {
       String namespace_uri = node.getNamespaceURI();
       if ((namespace_uri != null) &&
           namespace_uri.equals(namespace_URI) &&
-          node.getLocalName().equals(qualified_name)) {
+          node.getLocalName().equals(qualified_name.substring(qualified_name.indexOf(':') + 1))) {
         if (existing_child != null) // two+ exist
           throw new DOMException(DOMException.INVALID_ACCESS_ERR,
                                  "Unable to set child element, parent element has more than one child element with" +
@@ -383,12 +383,15 @@ public class ElementUtilities {
       element.setAttribute(name, value);
   }
 
+  /**
+   * Removal goes by the local part of qualified_name.
+   */
   public static void setOptionalAttributeNS(Element element,
                                             String namespace_URI,
                                             String qualified_name,
                                             String value) {
     if (value == null || (value.length() == 0))
-      element.removeAttributeNS(namespace_URI, qualified_name);
+      element.removeAttributeNS(namespace_URI, qualified_name.substring(qualified_name.indexOf(':') + 1));
     else
       element.setAttributeNS(namespace_URI, qualified_name, value);
   }

@@ -119,11 +119,12 @@ public class XMLSchema {
    * Returns null when this subtree holds no matching type.
    */
   private String[] getEnumerationValues(Element element, String type_name) {
-    if (element.getLocalName().intern() == "enumeration") {
+    if (getLocalName(element).intern() == "enumeration") {
       // find the parent simpleType of this enumeration
       Node parent = element.getParentNode();
-      // Climbs past intermediate elements to the nearest simpleType ancestor.
-      while ((parent != null) && (parent.getLocalName().intern() != "simpleType"))
+      // Climbs past intermediate elements to the nearest simpleType ancestor, or to null when
+      // there is none.
+      while ((parent != null) && (getLocalName(parent).intern() != "simpleType"))
         parent = parent.getParentNode();
 
       // make sure the simpleType has the requested name, then return its enumeration values
@@ -136,7 +137,7 @@ public class XMLSchema {
 
         Node sibling = element.getNextSibling();
         while (sibling != null) {
-          if ((sibling.getNodeType() == Node.ELEMENT_NODE) && (sibling.getLocalName().intern() == "enumeration"))
+          if ((sibling.getNodeType() == Node.ELEMENT_NODE) && (getLocalName(sibling).intern() == "enumeration"))
             helper.add(((Element)sibling).getAttribute("value"));
 
           sibling = sibling.getNextSibling();
@@ -161,6 +162,14 @@ public class XMLSchema {
     }
 
     return null;
+  }
+
+  /**
+   * A DOM built without namespace support has no local names, so the full name stands in, as in
+   * setDocument.
+   */
+  private static String getLocalName(Node node) {
+    return (node.getLocalName() != null) ? node.getLocalName() : node.getNodeName();
   }
 
   private Document document_;

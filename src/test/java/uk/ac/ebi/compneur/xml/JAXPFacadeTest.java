@@ -3,16 +3,22 @@ package uk.ac.ebi.compneur.xml;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.StringReader;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public class JAXPFacadeTest {
 
@@ -66,5 +72,31 @@ public class JAXPFacadeTest {
     }
     catch (IllegalArgumentException e) {
     }
+  }
+
+  static final String SCHEMA = "<schema xmlns='http://www.w3.org/2001/XMLSchema'>"
+      + "<complexType name='sizeType'><simpleContent><restriction base='string'>"
+      + "<enumeration value='small'/></restriction></simpleContent></complexType>"
+      + "<simpleType name='unitType'><restriction base='string'>"
+      + "<enumeration value='nM'/><enumeration value='mV'/></restriction></simpleType></schema>";
+
+  @Test
+  public void schemaEnumerationsOutsideASimpleTypeAndWithoutNamespaces() throws Exception {
+    Document namespaced = JAXPFacade.getInstance().create(new StringReader(SCHEMA), false);
+    assertArrayEquals(new String[] { "nM", "mV" }, new XMLSchema(namespaced).getEnumerationValues("unitType"));
+    Document plain = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(SCHEMA)));
+    assertArrayEquals(new String[] { "nM", "mV" }, new XMLSchema(plain).getEnumerationValues("unitType"));
+  }
+
+  @Test
+  public void prefixedChildElementsAreFoundByTheirLocalName() {
+    Element parent = JAXPFacade.getInstance().create(new StringReader("<a xmlns:x='urn:x'><x:b/></a>"), false).getDocumentElement();
+    assertNull(ElementUtilities.appendChildElementIfNotExistentNS(parent, "urn:x", "x:b"));
+    Element replaced = ElementUtilities.setChildElementNS(parent, "urn:x", "x:b");
+    assertEquals(1, parent.getChildNodes().getLength());
+    assertSame(replaced, parent.getFirstChild());
+    ElementUtilities.setOptionalAttributeNS(replaced, "urn:x", "x:c", "1");
+    ElementUtilities.setOptionalAttributeNS(replaced, "urn:x", "x:c", "");
+    assertFalse(replaced.hasAttributes());
   }
 }
