@@ -88,46 +88,49 @@ public class Finder
 		if(queries == null) throw new NullPointerException("No query term specified.");
 
 		IndexReader reader = IndexReader.open(indexDir);
-		// Wrapping the whole string in double quotes makes the query parser build a single phrase
-		// query instead of separate terms.
-		if(matchWholePhrase) queries = "\"" + queries + "\"";
-		// Wrapping happens before the searcher is created, so every search in this call uses the
-		// replaced norms.
-		if(normsField != null) reader = new OneNormsReader(reader, normsField);
-		Searcher searcher = new IndexSearcher(reader);
 		List docs = new ArrayList();
-		while(true) {
-			Query query;
+		try {
+			// Wrapping the whole string in double quotes makes the query parser build a single phrase
+			// query instead of separate terms.
+			if(matchWholePhrase) queries = "\"" + queries + "\"";
+			// Wrapping happens before the searcher is created, so every search in this call uses the
+			// replaced norms.
+			if(normsField != null) reader = new OneNormsReader(reader, normsField);
+			Searcher searcher = new IndexSearcher(reader);
+			while(true) {
+				Query query;
 
-			// Parse query string into a Query instance.
-			try {
-				query = parser.parse(queries);
-			}
-			catch(ParseException e) {
-				// ParseException is rethrown unchecked, so callers see a LuceneException for a
-				// malformed query.
-				throw new LuceneException(e);
-			}
+				// Parse query string into a Query instance.
+				try {
+					query = parser.parse(queries);
+				}
+				catch(ParseException e) {
+					// ParseException is rethrown unchecked, so callers see a LuceneException for a
+					// malformed query.
+					throw new LuceneException(e);
+				}
 
-			// Search for documents that match the query.
-			Hits hits = searcher.search(query);
-			// The search runs repeat extra times and only the last Hits is kept. With repeat 3,
-			// the query is searched 4 times.
-			if(repeat > 0) {
-				for(int i = 0; i < repeat; ++i) hits = searcher.search(query);
-			}
+				// Search for documents that match the query.
+				Hits hits = searcher.search(query);
+				// The search runs repeat extra times and only the last Hits is kept. With repeat 3,
+				// the query is searched 4 times.
+				if(repeat > 0) {
+					for(int i = 0; i < repeat; ++i) hits = searcher.search(query);
+				}
 
-			// Collect found documents.
-			for(int i = 0; i < hits.length(); ++i) {
-				Document doc = hits.doc(i);
-				docs.add(toLuceneDocument(doc));
-			}
+				// Collect found documents.
+				for(int i = 0; i < hits.length(); ++i) {
+					Document doc = hits.doc(i);
+					docs.add(toLuceneDocument(doc));
+				}
 
-			if(queries != null) break;
+				if(queries != null) break;
+			}
 		}
-
-		// Close this reader.
-		reader.close();
+		finally {
+			// Close this reader, also when the query is malformed or the search fails.
+			reader.close();
+		}
 
 		return docs;
 	}

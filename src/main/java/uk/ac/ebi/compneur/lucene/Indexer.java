@@ -26,8 +26,8 @@ public final class Indexer
 	public static void index(List luceneDocuments, File indexDir)
 	{
 		// An existing index location must be a writable directory, and it is deleted completely
-		// before the new index is written.
-		if(indexDir.exists()) {
+		// before the new index is written, only when there are documents to write.
+		if(indexDir.exists() && luceneDocuments != null && !luceneDocuments.isEmpty()) {
 			if(indexDir.canWrite() == false) throw new LuceneException("'" + indexDir + "' is not writable.");
 			if(indexDir.isDirectory() == false) throw new LuceneException("'" + indexDir + "' is not a directory.");
 
@@ -39,16 +39,20 @@ public final class Indexer
 			}
 		}
 
-		// The old directory is already deleted at this point, so a null or empty list leaves no
-		// index at all.
+		// A null or empty list leaves the old index as it was.
 		if(luceneDocuments != null && !luceneDocuments.isEmpty()) {
 			try {
 				// true tells IndexWriter to create a new index rather than append to one.
 				IndexWriter writer = new IndexWriter(indexDir, new StandardAnalyzer(), true);
-				indexFiles(writer, luceneDocuments);
-				// optimize merges the index into fewer segments before the writer is closed.
-				writer.optimize();
-				writer.close();
+				try {
+					indexFiles(writer, luceneDocuments);
+					// optimize merges the index into fewer segments before the writer is closed.
+					writer.optimize();
+				}
+				finally {
+					// Closing releases the write lock, also when indexing fails.
+					writer.close();
+				}
 				Date end = new Date();
 			}
 			catch(IOException e) {

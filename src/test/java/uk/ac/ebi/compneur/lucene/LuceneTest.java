@@ -1,14 +1,19 @@
 package uk.ac.ebi.compneur.lucene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class LuceneTest {
 
@@ -48,10 +53,27 @@ public class LuceneTest {
     assertEquals(List.of("dopamine transporter"), names(Finder.search(dir, "definition", "dopamine back", 0, true, null)));
   }
 
-  @Test(expected = LuceneException.class)
-  public void aMalformedQueryIsALuceneException() throws Exception {
+  static long openFiles() {
+    return ((UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+  }
+
+  @Test
+  public void aMalformedQueryIsALuceneExceptionAndClosesTheIndex() throws Exception {
     File index = folder.newFolder("index");
     Indexer.index(List.of(document("dopamine", "a neurotransmitter")), index);
-    Finder.search(index.getPath(), "name", "dopamine AND (", 0, false, null);
+    long open = 0;
+    for (int i = 0; i < 11; i++) {
+      // The first search loads what the later ones use.
+      if (i == 1)
+        open = openFiles();
+      try {
+        Finder.search(index.getPath(), "name", "dopamine AND (", 0, false, null);
+        fail();
+      }
+      catch (LuceneException e) {
+      }
+    }
+    // Each search left open would hold a file; a few may be other threads' passing ones.
+    assertTrue(openFiles() < open + 5);
   }
 }
