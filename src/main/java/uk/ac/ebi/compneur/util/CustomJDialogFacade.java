@@ -159,9 +159,9 @@ public class CustomJDialogFacade
             }
             else
             {
-                // No visible owner was found, so a new hidden frame owns the dialog. parent_window
-                // stays null, and no cursor is changed.
-                dialog        = new CustomJDialog(new JFrame(), title, modal, type, html, message);
+                // No visible owner was found, so Swing's one shared hidden frame owns the dialog.
+                // parent_window stays null, and no cursor is changed.
+                dialog        = new CustomJDialog((JFrame)null, title, modal, type, html, message);
                 parent_window = null;
             }
         }

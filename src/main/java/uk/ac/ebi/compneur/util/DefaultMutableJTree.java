@@ -121,9 +121,15 @@ public class DefaultMutableJTree extends DefaultJTree
         }
     }
 
+    /**
+     * With nothing selected, nothing is removed.
+     */
     public void removeMutableSelectedNode()
     {
-        removeMutableNode((MutableTreeNode)getSelectedNode());
+        if (getSelectedNode() != null)
+        {
+            removeMutableNode((MutableTreeNode)getSelectedNode());
+        }
     }
 
     /**

@@ -74,6 +74,10 @@ public final class ExecFacade
     private static ExecResponse exec(Process process)
         throws IOException
     {
+        // Nothing is written to the child, so its input ends at once and a command that reads it
+        // does not wait.
+        process.getOutputStream().close();
+
         ReaderThread stdout_reader = new ReaderThread(process.getInputStream());
         ReaderThread stderr_reader = new ReaderThread(process.getErrorStream());
 
@@ -98,6 +102,10 @@ public final class ExecFacade
                     {
                     }
                 }
+
+                // A reader's failure is thrown here, on the caller's thread, and unwrapped below.
+                if (stdout_reader.exception != null) throw stdout_reader.exception;
+                if (stderr_reader.exception != null) throw stderr_reader.exception;
             }
             catch (RuntimeException e)
             {
@@ -132,8 +140,9 @@ public final class ExecFacade
         /**
          * Read fully, line by line, into read. The stream is closed when reading ends.
          */
-        private InputStream input_stream;
-        private String      read;
+        private InputStream      input_stream;
+        private String           read;
+        private RuntimeException exception;
 
         private ReaderThread(InputStream inputStream)
         {
@@ -159,7 +168,8 @@ public final class ExecFacade
             }
             catch (IOException e)
             {
-                throw new RuntimeException(e);
+                // Kept for exec, since an exception thrown here would end only this thread.
+                exception = new RuntimeException(e);
             }
             finally
             {

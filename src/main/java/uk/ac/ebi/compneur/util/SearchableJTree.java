@@ -80,7 +80,11 @@ public class SearchableJTree extends DefaultMutableJTree implements TreeModelLis
     // Model Handling
         
     public void setModel(TreeModel newModel) {
+        TreeModel old_model = getModel();
         super.setModel(newModel);
+        // The old model's edits no longer concern this tree, and the same model is not listened
+        // to twice.
+        if (old_model != null) old_model.removeTreeModelListener(this);
         // Listening to the new model lets any edit invalidate the cached matches.
         getModel().addTreeModelListener(this);
         resetSearchMembers();

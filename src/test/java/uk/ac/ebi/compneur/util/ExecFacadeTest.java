@@ -13,4 +13,11 @@ public class ExecFacadeTest {
     assertEquals("oops", response.stderr);
     assertEquals(3, response.exitValue);
   }
+
+  @Test(timeout = 20000)
+  public void aCommandReadingItsInputGetsItsEnd() throws Exception {
+    ExecFacade.ExecResponse response = ExecFacade.exec(new String[] { "sh", "-c", "cat; echo done" });
+    assertEquals("done", response.stdout);
+    assertEquals(0, response.exitValue);
+  }
 }

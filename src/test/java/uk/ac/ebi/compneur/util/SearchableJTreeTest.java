@@ -49,5 +49,10 @@ public class SearchableJTreeTest {
     assertTrue(tree.isExpanded(gamma_path));
     tree.removeMutableNodeChildren(gamma);
     assertEquals(0, gamma.getChildCount());
+
+    // With nothing selected, removing the selected node removes nothing.
+    tree.clearSelection();
+    tree.removeMutableSelectedNode();
+    assertEquals(2, root.getChildCount());
   }
 }
