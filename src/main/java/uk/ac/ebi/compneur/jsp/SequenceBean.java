@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class SequenceBean extends WholePartBean
 {
-	public SequenceBean() {}
+	public SequenceBean() { this(null); }
 	//----------------------------------------------------------------------------------------------------
 	protected SequenceBean(String key)
 	{

@@ -61,6 +61,22 @@ public class SequenceBeanTest {
     assertEquals(Arrays.asList("broken", "two refused", "two presentation"), log);
   }
 
+  @Test
+  public void aBeanBuiltWithoutAKeyStartsItsSequenceAtTheFirstStep() {
+    SequenceBean bean = new SequenceBean() {
+      {
+        addPart("one", new Step("one"));
+        addPart("two", new Step("two"));
+      }
+
+      protected String getKey() { return "page"; }
+
+      protected void sequenceIsBroken() { log.add("broken"); }
+    };
+    bean.processRequest(request("one"));
+    assertEquals(Arrays.asList("one business one", "one presentation"), log);
+  }
+
   @Test(expected = PartBeanNotFoundException.class)
   public void anUnknownPartIsRefused() {
     new Questionnaire().processRequest(request("three"));
