@@ -32,7 +32,7 @@ public class ElementUtilities {
   public static Element appendChildElementIfNotExistentNS(Element parent,
                                                           String namespace_URI,
                                                           String qualified_name) {
-    if (hasChildElementNS(parent, namespace_URI, qualified_name.substring(qualified_name.indexOf(':') + 1)))
+    if (hasChildElementNS(parent, namespace_URI, getLocalPart(qualified_name)))
       return null;
 
     return (Element)parent.appendChild(parent.getOwnerDocument().createElementNS(namespace_URI, qualified_name));
@@ -347,7 +347,7 @@ public class ElementUtilities {
       String namespace_uri = node.getNamespaceURI();
       if ((namespace_uri != null) &&
           namespace_uri.equals(namespace_URI) &&
-          node.getLocalName().equals(qualified_name.substring(qualified_name.indexOf(':') + 1))) {
+          node.getLocalName().equals(getLocalPart(qualified_name))) {
         if (existing_child != null) // two+ exist
           throw new DOMException(DOMException.INVALID_ACCESS_ERR,
                                  "Unable to set child element, parent element has more than one child element with" +
@@ -391,7 +391,7 @@ public class ElementUtilities {
                                             String qualified_name,
                                             String value) {
     if (value == null || (value.length() == 0))
-      element.removeAttributeNS(namespace_URI, qualified_name.substring(qualified_name.indexOf(':') + 1));
+      element.removeAttributeNS(namespace_URI, getLocalPart(qualified_name));
     else
       element.setAttributeNS(namespace_URI, qualified_name, value);
   }
@@ -448,5 +448,12 @@ public class ElementUtilities {
     return (actual_index == -1) ?
            (Element)parent.appendChild(child) :                        // append child
            (Element)parent.insertBefore(child, node_list.item(actual_index)); // insert child
+  }
+
+  /**
+   * The part after the prefix, so "x:b" gives "b" and "b" gives "b".
+   */
+  private static String getLocalPart(String qualified_name) {
+    return qualified_name.substring(qualified_name.indexOf(':') + 1);
   }
 }
