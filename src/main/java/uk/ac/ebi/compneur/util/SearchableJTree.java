@@ -119,13 +119,13 @@ public class SearchableJTree extends DefaultMutableJTree implements TreeModelLis
             // Label choice: text and icon, text alone, icon alone, or "Search" when both are null.
             if (searchButtonText != null)
                 if (searchButtonIcon != null)
-                    button = new BevelJButton(searchButtonText, searchButtonIcon, 0);
+                    button = new BevelJButton(searchButtonText, searchButtonIcon, BevelBorder.RAISED);
                 else
-                    button = new BevelJButton(searchButtonText, 0);
+                    button = new BevelJButton(searchButtonText, BevelBorder.RAISED);
             else if (searchButtonIcon != null)
-                button = new BevelJButton(searchButtonIcon, 0);
+                button = new BevelJButton(searchButtonIcon, BevelBorder.RAISED);
             else
-                button = new BevelJButton("Search", 0);
+                button = new BevelJButton("Search", BevelBorder.RAISED);
             // Adds a 2 pixel gap to the button's left, keeping its own border.
             button.setBorder(new CompoundBorder(new EmptyBorder(0, 2, 0, 0),
                                                 button.getBorder()));
