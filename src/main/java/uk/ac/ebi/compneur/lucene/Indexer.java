@@ -2,7 +2,6 @@ package uk.ac.ebi.compneur.lucene;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +52,6 @@ public final class Indexer
 					// Closing releases the write lock, also when indexing fails.
 					writer.close();
 				}
-				Date end = new Date();
 			}
 			catch(IOException e) {
 				throw new LuceneException(e);
