@@ -76,8 +76,8 @@ public class TermCellRenderer extends DefaultTreeCellRenderer
       {
         // The icon reflects the parent's relation. Isa is tested before part-of, so a child linked
         // both ways shows the isa icon.
-        DefaultMutableTreeNode parentNode_ = (DefaultMutableTreeNode) treeNode.getParent();
-        Object user_object = parentNode_.getUserObject();
+        DefaultMutableTreeNode parent_node = (DefaultMutableTreeNode) treeNode.getParent();
+        Object user_object = parent_node.getUserObject();
         Term parent_term = null;
         if(user_object instanceof Term)
           {

@@ -48,10 +48,10 @@ public class NodeTreeCellRenderer extends DefaultTreeCellRenderer {
     attribute_name_label.setForeground(Color.red);
     attribute_panel.add(attribute_name_label);
 
-    JLabel ll = new JLabel(": ");
-    ll.setFont(getFont());
-    ll.setForeground(Color.black);
-    attribute_panel.add(ll);
+    JLabel separator_label = new JLabel(": ");
+    separator_label.setFont(getFont());
+    separator_label.setForeground(Color.black);
+    attribute_panel.add(separator_label);
   }
 
 
