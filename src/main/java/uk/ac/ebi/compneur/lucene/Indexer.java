@@ -24,22 +24,22 @@ public final class Indexer
 	 */
 	public static void index(List luceneDocuments, File indexDir)
 	{
-		// An existing index location must be a writable directory, and it is deleted completely
-		// before the new index is written, only when there are documents to write.
-		if(indexDir.exists() && luceneDocuments != null && !luceneDocuments.isEmpty()) {
-			if(indexDir.canWrite() == false) throw new LuceneException("'" + indexDir + "' is not writable.");
-			if(indexDir.isDirectory() == false) throw new LuceneException("'" + indexDir + "' is not a directory.");
-
-			try {
-				FileUtils.deleteDirectory(indexDir);
-			}
-			catch(IOException e) {
-				throw new LuceneException(e);
-			}
-		}
-
 		// A null or empty list leaves the old index as it was.
 		if(luceneDocuments != null && !luceneDocuments.isEmpty()) {
+			// An existing index location must be a writable directory, and it is deleted completely
+			// before the new index is written.
+			if(indexDir.exists()) {
+				if(indexDir.canWrite() == false) throw new LuceneException("'" + indexDir + "' is not writable.");
+				if(indexDir.isDirectory() == false) throw new LuceneException("'" + indexDir + "' is not a directory.");
+
+				try {
+					FileUtils.deleteDirectory(indexDir);
+				}
+				catch(IOException e) {
+					throw new LuceneException(e);
+				}
+			}
+
 			try {
 				// true tells IndexWriter to create a new index rather than append to one.
 				IndexWriter writer = new IndexWriter(indexDir, new StandardAnalyzer(), true);
