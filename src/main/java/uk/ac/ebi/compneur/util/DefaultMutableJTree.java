@@ -126,9 +126,11 @@ public class DefaultMutableJTree extends DefaultJTree
      */
     public void removeMutableSelectedNode()
     {
-        if (getSelectedNode() != null)
+        TreeNode node = getSelectedNode();
+
+        if (node != null)
         {
-            removeMutableNode((MutableTreeNode)getSelectedNode());
+            removeMutableNode((MutableTreeNode)node);
         }
     }
 
