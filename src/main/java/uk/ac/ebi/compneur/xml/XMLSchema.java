@@ -91,12 +91,7 @@ public class XMLSchema {
     if ((namespace_URI != null) && (namespace_URI.intern() != "http://www.w3.org/2001/XMLSchema"))
       throw new IllegalArgumentException("Invalid Document root element namespace URI (not 'http://www.w3.org/2001/XMLSchema').");
 
-    String local_name = element.getLocalName();
-    // A DOM built without namespace support has no local name, so this falls back to the full tag
-    // name, prefix included.
-    if (local_name == null)
-      local_name = element.getTagName();
-    if (local_name.intern() != "schema")
+    if (getLocalName(element).intern() != "schema")
       throw new IllegalArgumentException("Invalid Document root element local name (not 'schema').");
 
     document_ = doc;
@@ -165,8 +160,8 @@ public class XMLSchema {
   }
 
   /**
-   * A DOM built without namespace support has no local names, so the full name stands in, as in
-   * setDocument.
+   * A DOM built without namespace support has no local names, so the full name, prefix included,
+   * stands in.
    */
   private static String getLocalName(Node node) {
     return (node.getLocalName() != null) ? node.getLocalName() : node.getNodeName();
